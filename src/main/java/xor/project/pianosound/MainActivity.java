@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 		keyButton4.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundB);
+				soundManager.play(soundC);
 				new canviFons().execute("4");
 				keyButton4.setBackgroundResource(R.drawable.blancaesquerra);
 			}
@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 		keyButton5.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundC);
+				soundManager.play(soundCSharp);
 				new canviFons().execute("5");
 				keyButton5.setBackgroundResource(R.drawable.blancamig);
 			}
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
 		keyButton6.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundCSharp);
+				soundManager.play(soundD);
 				new canviFons().execute("6");
 				keyButton6.setBackgroundResource(R.drawable.blancamig);
 			}
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 		keyButton7.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundD);
+				soundManager.play(soundDSharp);
 				new canviFons().execute("7");
 				keyButton7.setBackgroundResource(R.drawable.blancadreta);
 			}
@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
 		keyButton8.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundDSharp);
+				soundManager.play(soundE);
 				new canviFons().execute("8");
 				keyButton8.setBackgroundResource(R.drawable.blancaesquerra);
 			}
@@ -230,7 +230,7 @@ public class MainActivity extends Activity {
 		keyButton9.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundE);
+				soundManager.play(soundF);
 				new canviFons().execute("9");
 				keyButton9.setBackgroundResource(R.drawable.blancamig);
 			}
@@ -238,7 +238,7 @@ public class MainActivity extends Activity {
 		keyButton10.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundF);
+				soundManager.play(soundFSharp);
 				new canviFons().execute("10");
 				keyButton10.setBackgroundResource(R.drawable.blancadreta);
 			}
@@ -246,7 +246,7 @@ public class MainActivity extends Activity {
 		keyButton11.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundFSharp);
+				soundManager.play(soundG);
 				new canviFons().execute("11");
 				keyButton11.setBackgroundResource(R.drawable.blancaesquerra);
 			}
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 		keyButton12.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				soundManager.play(soundG);
+				soundManager.play(soundGSharp);
 				new canviFons().execute("12");
 				keyButton12.setBackgroundResource(R.drawable.blancamig);
 			}

@@ -63,8 +63,8 @@ public class MainActivityTest {
 	public void eachTapPlaysItsNoteAndHighlightsUntilTheReset() throws InterruptedException {
 		MainActivity activity = launch();
 		ShadowSoundPool pool = shadowOf(activity.soundManager.soundPool);
-		int[] notes = {R.raw.a, R.raw.asharp, R.raw.b, R.raw.b, R.raw.c, R.raw.csharp, R.raw.d,
-				R.raw.dsharp, R.raw.e, R.raw.f, R.raw.fsharp, R.raw.g};
+		int[] notes = {R.raw.a, R.raw.asharp, R.raw.b, R.raw.c, R.raw.csharp, R.raw.d,
+				R.raw.dsharp, R.raw.e, R.raw.f, R.raw.fsharp, R.raw.g, R.raw.gsharp};
 		int[] highlights = {R.drawable.blancaesquerra, R.drawable.blancamig,
 				R.drawable.blancadreta, R.drawable.blancaesquerra, R.drawable.blancamig,
 				R.drawable.blancamig, R.drawable.blancadreta, R.drawable.blancaesquerra,
