@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
         // Makes the hardware volume keys adjust the music stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-        fons = (RelativeLayout)findViewById(R.id.rl1);
+        fons = findViewById(R.id.rl1);
 		
         // Each load returns a handle that play() later takes; the handles must be set before any
         // listener can fire.
@@ -81,18 +81,18 @@ public class MainActivity extends Activity {
         soundGSharp = this.soundManager.load(R.raw.gsharp);
 		
         //Cargar los botones.
-        keyButton1 = (Button) findViewById(R.id.button1);
-        keyButton2 = (Button) findViewById(R.id.button2);
-        keyButton3 = (Button) findViewById(R.id.button3);
-        keyButton4 = (Button) findViewById(R.id.button4);
-        keyButton5 = (Button) findViewById(R.id.button5);
-        keyButton6 = (Button) findViewById(R.id.button6);
-        keyButton7 = (Button) findViewById(R.id.button7);
-        keyButton8 = (Button) findViewById(R.id.button8);
-        keyButton9 = (Button) findViewById(R.id.button9);
-        keyButton10 = (Button) findViewById(R.id.button10);
-        keyButton11 = (Button) findViewById(R.id.button11);
-        keyButton12 = (Button) findViewById(R.id.button12);
+        keyButton1 = findViewById(R.id.button1);
+        keyButton2 = findViewById(R.id.button2);
+        keyButton3 = findViewById(R.id.button3);
+        keyButton4 = findViewById(R.id.button4);
+        keyButton5 = findViewById(R.id.button5);
+        keyButton6 = findViewById(R.id.button6);
+        keyButton7 = findViewById(R.id.button7);
+        keyButton8 = findViewById(R.id.button8);
+        keyButton9 = findViewById(R.id.button9);
+        keyButton10 = findViewById(R.id.button10);
+        keyButton11 = findViewById(R.id.button11);
+        keyButton12 = findViewById(R.id.button12);
         //fer un resize.
         
       //Encontrar el ancho 

@@ -84,7 +84,7 @@ public class MainActivityTest {
 		assertTrue(tasksDone.await(20, TimeUnit.SECONDS));
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int id : KEYS) {
-			assertEquals(R.drawable.transp, background((Button) activity.findViewById(id)));
+			assertEquals(R.drawable.transp, background(activity.findViewById(id)));
 		}
 	}
 
