@@ -102,7 +102,6 @@ public class MainActivity extends Activity {
      	// Size is in pixels. Only the width is used for the key widths.
      	display.getSize(size);
      	int width = size.x;
-     	int y = size.y;
      	
      	// Coger cada botón y ponerlo en el ancho / 12
      	ViewGroup.LayoutParams params = keyButton1.getLayoutParams();
